@@ -21,10 +21,9 @@ public class launch {
     private static final Var cloneVar = Var.internPrivate("solratra.launch","-clone");
 
     static {
-        IFn require = RT.var("clojure.core", "load");
         // Loading the namespace here runs once on class init, before any Var below is read;
         // without it the Vars exist but stay unbound and every method falls back.
-        require.invoke("/solratra/launch");
+        RT.var("clojure.core", "load").invoke("/solratra/launch");
     }
 
     public static void main(final String[] args) {
